@@ -123,7 +123,7 @@ public class StubServer {
             return list(read(exchange, SugestaoOperacaoEstoqueRequestDTO.class));
         } else if (!post && matches(path, "chemicalBatch/validate/{chemicalBatch}/fromEmpresa/{cdEmpresa}")) {
             Integer cdEmpresa = Integer.valueOf(path.get(4));
-            return batch(b -> b.cdEmpresa.equals(cdEmpresa) && path.get(2).equals(b.view.toFormattedChemicalBatch())) != null;
+            return first(data.batches, b -> b.cdEmpresa.equals(cdEmpresa) && path.get(2).equals(b.view.toFormattedChemicalBatch())) != null;
         } else if (!post && matches(path, "centroCusto/validate/{cd}")) {
             return data.centrosCusto.contains(Integer.valueOf(path.get(2)));
         } else if (!post && matches(path, "chemicalBatch/loadWithBalance/{chemicalBatch}/from/{idLocalizacaoEstoque}")) {
@@ -166,7 +166,8 @@ public class StubServer {
     }
 
     private ChemicalBatchView loadWithBalance(String chemicalBatch, Integer idLocalizacaoEstoque) throws Refused {
-        Batch batch = required(batch(b -> chemicalBatch.equals(b.view.toFormattedChemicalBatch())), "Batch " + chemicalBatch);
+        Batch batch = required(first(data.batches, b -> chemicalBatch.equals(b.view.toFormattedChemicalBatch())),
+                "Batch não encontrado: " + chemicalBatch);
         batch.view.setQtSaldoBatch(batch.saldos.getOrDefault(idLocalizacaoEstoque, 0.0));
         batch.view.setQtSaldoGer(batch.saldos.values().stream().mapToDouble(Double::doubleValue).sum());
         return batch.view;
@@ -205,30 +206,26 @@ public class StubServer {
 
     private Batch batch(ChemicalConsumptionDTO consumption) throws Refused {
         Long id = consumption.getIdChemicalBatch();
-        return required(batch(b -> b.view.getIdChemicalBatch().equals(id)), "Batch " + id);
+        return required(first(data.batches, b -> b.view.getIdChemicalBatch().equals(id)), "Batch não encontrado: " + id);
     }
 
-    private Batch batch(Predicate<Batch> which) {
-        for (Batch batch : data.batches) {
-            if (which.test(batch)) {
-                return batch;
+    private SugestaoOperacaoEstoqueView sugestao(ChemicalConsumptionDTO consumption) throws Refused {
+        Integer id = consumption.getIdSugestaoOperacaoEstoque();
+        return required(first(data.sugestoes, s -> s.view.getIdSugestaoOperEstoque().equals(id)), "Sugestão não encontrada: " + id).view;
+    }
+
+    private static <T> T first(List<T> items, Predicate<T> which) {
+        for (T item : items) {
+            if (which.test(item)) {
+                return item;
             }
         }
         return null;
     }
 
-    private SugestaoOperacaoEstoqueView sugestao(ChemicalConsumptionDTO consumption) throws Refused {
-        for (Sugestao sugestao : data.sugestoes) {
-            if (sugestao.view.getIdSugestaoOperEstoque().equals(consumption.getIdSugestaoOperacaoEstoque())) {
-                return sugestao.view;
-            }
-        }
-        throw new Refused(404, "Sugestão não encontrada: " + consumption.getIdSugestaoOperacaoEstoque());
-    }
-
-    private static <T> T required(T found, String what) throws Refused {
+    private static <T> T required(T found, String message) throws Refused {
         if (found == null) {
-            throw new Refused(404, what + " não encontrado");
+            throw new Refused(404, message);
         }
         return found;
     }
