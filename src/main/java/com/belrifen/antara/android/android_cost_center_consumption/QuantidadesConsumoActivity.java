@@ -20,6 +20,8 @@ import com.belrifen.antara.android.android_cost_center_consumption.domain.Chemic
 import com.belrifen.antara.android.android_cost_center_consumption.repository.ConsumptionAgainstCostCenterWebService;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Third screen: shows the batch balance, posts the typed consumption, then goes either to transfer
@@ -76,8 +78,8 @@ public class QuantidadesConsumoActivity extends ActionBarActivity {
             saldoText = "0.00";
         } else {
             // Two decimals, at least one integer digit: 0.5 gives "0.50", 1234.567 gives
-            // "1234.57"; the separator follows the default locale.
-            saldoText = new DecimalFormat("#0.00").format(qtSaldoBatch);
+            // "1234.57"; always a '.' separator, which getQtdeConsumo can parse back.
+            saldoText = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(qtSaldoBatch);
         }
 
         textViewQtdeSaldo.setText(textViewQtdeSaldo.getText() + " " + saldoText);

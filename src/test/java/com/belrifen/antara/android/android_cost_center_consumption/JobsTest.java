@@ -24,6 +24,7 @@ import com.belrifen.antara.android.android_cost_center_consumption.domain.Chemic
 import com.belrifen.antara.android.android_cost_center_consumption.domain.SugestaoOperacaoEstoqueView;
 import com.belrifen.antara.android.android_cost_center_consumption.repository.ChemicalBatchWebService;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -172,9 +173,17 @@ public class JobsTest {
         quantidade.setText("6");
         next(screen, SugestaoOperacaoList.class);
 
-        QuantidadesConsumoActivity withoutDestination = openConsumo(1);
-        ((EditText) withoutDestination.findViewById(R.id.editTextQtdeConsumo)).setText("1");
-        next(withoutDestination, SugestaoOperacaoList.class);
+        // A comma-decimal locale: the prefilled balance, submitted as it stands, is posted.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            QuantidadesConsumoActivity withoutDestination = openConsumo(1);
+            EditText prefilled = withoutDestination.findViewById(R.id.editTextQtdeConsumo);
+            prefilled.setText(prefilled.getText().toString());
+            next(withoutDestination, SugestaoOperacaoList.class);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
