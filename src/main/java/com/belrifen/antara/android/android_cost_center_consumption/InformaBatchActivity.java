@@ -49,13 +49,13 @@ public class InformaBatchActivity extends ActionBarActivity {
         // missing extra yields null and the next lines throw.
         sugestaoOperacaoEstoqueView = (SugestaoOperacaoEstoqueView) getIntent().getSerializableExtra("SUGESTAO_OBJECT");
 
-        TextView tvLocalOrigem = (TextView) findViewById(R.id.localOrigem);
+        TextView tvLocalOrigem = findViewById(R.id.localOrigem);
         tvLocalOrigem.setText(sugestaoOperacaoEstoqueView.getNmLocalizacaoEstoqueOrigem());
         tvLocalOrigem.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        tfChemicalBatch = (EditText) findViewById(R.id.tfChemicalBatch);
+        tfChemicalBatch = findViewById(R.id.tfChemicalBatch);
 
-        tfCentroCusto = (EditText) findViewById(R.id.tfCentroCusto);
+        tfCentroCusto = findViewById(R.id.tfCentroCusto);
         // Prefilled from the suggestion, so only the batch usually needs typing;
         // getCdCentroCusto() must be non-null here.
         tfCentroCusto.setText(sugestaoOperacaoEstoqueView.getCdCentroCusto().toString());

@@ -19,8 +19,8 @@ public class MainActivity extends ActionBarActivity {
 
     @Override
     protected void initialize() {
-        tfUsuario = (EditText) findViewById(R.id.tfUsuario);
-        tfEmpresa = (EditText) findViewById(R.id.tfEmpresa);
+        tfUsuario = findViewById(R.id.tfUsuario);
+        tfEmpresa = findViewById(R.id.tfEmpresa);
     }
 
     public void actionEntrar(View view) {

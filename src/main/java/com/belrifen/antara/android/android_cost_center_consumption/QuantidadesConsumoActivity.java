@@ -50,11 +50,11 @@ public class QuantidadesConsumoActivity extends ActionBarActivity {
         // Extra written by InformaBatchActivity under its BATCH_CENTRO_CUSTO_OBJECT key.
         chemicalBatchCentroCusto = (ChemicalBatchCentroCusto) this.getIntent().getSerializableExtra(InformaBatchActivity.BATCH_CENTRO_CUSTO_OBJECT);
 
-        tvChemicalBatch = (TextView) findViewById(R.id.textViewBatch);
-        textViewLocalOrigem = (TextView) findViewById(R.id.textViewLocalOrigem);
-        textViewProduto = (TextView) findViewById(R.id.textViewProduto);
-        textViewQtdeSaldo = (TextView) findViewById(R.id.textViewQtdeSaldo);
-        editTextQtdeConsumo = (EditText) findViewById(R.id.editTextQtdeConsumo);
+        tvChemicalBatch = findViewById(R.id.textViewBatch);
+        textViewLocalOrigem = findViewById(R.id.textViewLocalOrigem);
+        textViewProduto = findViewById(R.id.textViewProduto);
+        textViewQtdeSaldo = findViewById(R.id.textViewQtdeSaldo);
+        editTextQtdeConsumo = findViewById(R.id.editTextQtdeConsumo);
 
         // Appends to the label from the layout, e.g. "Batch" becomes "Batch: " plus the formatted
         // batch.

@@ -35,7 +35,7 @@ public class SugestaoOperacaoList extends ActionBarActivity {
     @Override
     protected void initialize() {
         final AppProfileEntranceView v = AndroidProfiler.startEntrance("Login->Empresa->SugestaoOperacaoList", "initialize");
-        final ListView listView = (ListView) findViewById(R.id.form_view);
+        final ListView listView = findViewById(R.id.form_view);
         // Installed before the request so rows work as soon as the adapter is set.
         listView.setOnItemClickListener(
             (adapter, v1, position, id) ->
