@@ -137,7 +137,7 @@ public class InformaBatchActivity extends ActionBarActivity {
                     ServiceFactory
                         .get(BaseUrlProvider.get(this))
                         .create(CentroCustoWebService.class)
-                        .validateChemicalBatch(cdCentroCusto)
+                        .validateCentroCusto(cdCentroCusto)
                 )
                 .onResponse((RequestResult<Boolean> result) -> {
                     if (Boolean.TRUE.equals(result.getResult())) {

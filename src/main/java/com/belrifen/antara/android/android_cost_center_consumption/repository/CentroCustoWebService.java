@@ -12,6 +12,6 @@ public interface CentroCustoWebService {
      * Retrofit fills the cd path segment from this value and throws if it is null.
      */
     @GET("centroCusto/validate/{cd}")
-    Call<RequestResult<Boolean>> validateChemicalBatch(@Path("cd") Integer cd);
+    Call<RequestResult<Boolean>> validateCentroCusto(@Path("cd") Integer cd);
 
 }
