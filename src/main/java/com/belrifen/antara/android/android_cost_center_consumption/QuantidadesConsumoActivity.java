@@ -138,16 +138,16 @@ public class QuantidadesConsumoActivity extends ActionBarActivity {
         }
     }
 
-    private void quimicoConsumido(Double qtdeConsumo) {
+    private void quimicoConsumido(Double qtSaldoBatch) {
         Toast.makeText(this, R.string.MOVIMENTO_CONCLUIDO_COM_SUCESSO, Toast.LENGTH_SHORT).show();
 
         //se consumiu menos que o saldo e conseguiu sugestão de estoque, permitir transferencia
         if (
-            qtdeConsumo > 0 && this.chemicalBatchCentroCusto.getSugestaoOperacaoEstoqueView().getIdLocalizacaoEstoqueDestino() != null
+            qtSaldoBatch > 0 && this.chemicalBatchCentroCusto.getSugestaoOperacaoEstoqueView().getIdLocalizacaoEstoqueDestino() != null
         ) {
             // Example: balance 10, consumed 4, server returns 6; the transfer screen receives 6 as
             // the batch balance.
-            this.chemicalBatchCentroCusto.getChemicalBatchView().setQtSaldoBatch(qtdeConsumo);
+            this.chemicalBatchCentroCusto.getChemicalBatchView().setQtSaldoBatch(qtSaldoBatch);
 
             // vai para atividade de transferência de saldo do chemical batch
             Intent intent = new Intent(this, TransferenciaSaldoBatchActivity.class);

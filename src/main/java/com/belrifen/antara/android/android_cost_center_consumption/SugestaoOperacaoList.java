@@ -38,7 +38,7 @@ public class SugestaoOperacaoList extends ActionBarActivity {
         final ListView listView = findViewById(R.id.form_view);
         // Installed before the request so rows work as soon as the adapter is set.
         listView.setOnItemClickListener(
-            (adapter, v1, position, id) ->
+            (adapter, view, position, id) ->
                 SugestaoOperacaoList.this.startNextActivity( (SugestaoOperacaoEstoqueView) adapter.getItemAtPosition(position) )
         );
 

@@ -73,7 +73,7 @@ public class TransferenciaSaldoBatchActivity extends ActionBarActivity {
         .lazyCall(ServiceFactory.get(BaseUrlProvider.get(this)).create(ConsumptionAgainstCostCenterWebService.class).transferChemical(chemicalConsumptionDTO))
         .onResponse(new LazyCall.Consumer<RequestResult<Boolean>>() {
           @Override
-          public void accept(RequestResult<Boolean> chemicalBatchListRequestResult) {
+          public void accept(RequestResult<Boolean> result) {
             AndroidProfiler.finishEntranceAndPublish(profile, AndroidAppMethodResultEnum.SUCCESS
                 , "Transfered, going to main activity again");
 
