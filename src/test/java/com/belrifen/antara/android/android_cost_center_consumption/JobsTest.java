@@ -119,7 +119,7 @@ public class JobsTest {
         InformaBatchActivity screen = openInformaBatch(0);
         EditText batch = screen.findViewById(R.id.tfChemicalBatch);
         EditText centroCusto = screen.findViewById(R.id.tfCentroCusto);
-        assertEquals("Almoxarifado Químico", ((TextView) screen.findViewById(R.id.localOrigem)).getText().toString());
+        assertEquals("Almoxarifado Químico", text(screen, R.id.localOrigem));
         assertEquals("100", centroCusto.getText().toString());
 
         centroCusto.requestFocus();
@@ -189,7 +189,7 @@ public class JobsTest {
     @Test
     public void transferMovesTheRemainingBalanceToTheDestination() throws Exception {
         QuantidadesConsumoActivity consumo = openConsumo(0);
-        ((EditText) consumo.findViewById(R.id.editTextQtdeConsumo)).setText("4");
+        type(consumo, R.id.editTextQtdeConsumo, "4");
         TransferenciaSaldoBatchActivity screen = next(consumo, TransferenciaSaldoBatchActivity.class);
         assertEquals("Local de destino: Tinturaria", text(screen, R.id.textViewLocalDestino));
 
@@ -234,7 +234,7 @@ public class JobsTest {
 
     private QuantidadesConsumoActivity openConsumo(int row) {
         InformaBatchActivity informaBatch = openInformaBatch(row);
-        ((EditText) informaBatch.findViewById(R.id.tfChemicalBatch)).setText("15/24-L7");
+        type(informaBatch, R.id.tfChemicalBatch, "15/24-L7");
         return next(informaBatch, QuantidadesConsumoActivity.class);
     }
 
